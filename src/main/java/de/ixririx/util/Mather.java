@@ -1,0 +1,144 @@
+package de.ixririx.util;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.DoubleSupplier;
+import java.util.function.LongSupplier;
+
+/**
+ * Immutable: every operation returns a new instance carrying the same flag and never changes the
+ * receiver.
+ */
+public final class Mather {
+	
+	private final double value;
+	private final boolean isFloatPoint;
+	
+	private Mather(double value, boolean isFloatPoint){
+		this.value = value;
+		this.isFloatPoint = isFloatPoint;
+	}
+	
+	@Override
+	public final boolean equals(Object o) {
+		if(o instanceof Mather) {
+			final Mather other = (Mather)o;
+			// Both the value and the flag must match, so get(1.0) and get(1L) are not equal. A NaN
+			// value never equals anything, not even itself.
+			if(other.value != this.value || other.isFloatPoint != this.isFloatPoint)
+				return false;
+			return true;
+		}
+		return false;
+	}
+	
+	public final Mather add(double in) {
+		final double add = this.value + in;
+		return new Mather(add,this.isFloatPoint);
+	}
+	
+	public final Mather add(DoubleSupplier in) {
+		return add(in.getAsDouble());
+	}
+	
+	public final Mather addIf(double in, BooleanSupplier supplier) {
+		return supplier.getAsBoolean() ? 
+				add(in) : this ;
+	}
+	
+	public final Mather addIf(DoubleSupplier in, BooleanSupplier supplier) {
+		// The value supplier runs before the condition is checked, even when nothing is added.
+		return addIf(in.getAsDouble(), supplier);
+	}
+	
+	public final Mather subtract(double in) {
+		final double subtract = this.value - in;
+		return new Mather(subtract, this.isFloatPoint);
+	}
+	
+	public final Mather subtract(DoubleSupplier in) {
+		return subtract(in.getAsDouble());
+	}
+	
+	public final Mather subtractIf(double in, BooleanSupplier supplier) {
+		return supplier.getAsBoolean() ? 
+				subtract(in) : this ;
+	}
+	
+	public final Mather subtractIf(DoubleSupplier in, BooleanSupplier supplier) {
+		return subtractIf(in.getAsDouble(), supplier);
+	}
+	
+	public final Mather multiply(double in) {
+		final double multiply = this.value * in;
+		return new Mather(multiply, this.isFloatPoint);
+	}
+	
+	public final Mather multiply(DoubleSupplier in) {
+		return multiply(in.getAsDouble());
+	}
+	
+	public final Mather multiplyIf(double in, BooleanSupplier supplier) {
+		return supplier.getAsBoolean() ? 
+				multiply(in) : this ;
+	}
+	
+	public final Mather multiplyIf(DoubleSupplier in, BooleanSupplier supplier) {
+		return multiplyIf(in.getAsDouble(), supplier);
+	}
+	
+	public final Mather divide(double in) {
+		// Division by 0 follows double rules and yields an infinity or NaN, never an exception.
+		final double add = this.value / in;
+		return new Mather(add, this.isFloatPoint);
+	}
+	
+	public final Mather divide(DoubleSupplier in) {
+		return divide(in.getAsDouble());
+	}
+	
+	public final Mather divideIf(double in, BooleanSupplier supplier) {
+		return supplier.getAsBoolean() ? 
+				divide(in) : this ;
+	}
+	
+	public final Mather divideIf(DoubleSupplier in, BooleanSupplier supplier) {
+		return divideIf(in.getAsDouble(), supplier);
+	}
+	
+	public final long getAsLong() {
+		// Truncates toward zero; NaN gives 0.
+		return (long)this.value;
+	}
+	
+	public final double getAsDouble() {
+		return this.value;
+	}
+	
+	public final LongSupplier getAsLongSupplier() {
+		return () -> (long)this.value;
+	}
+	
+	public final DoubleSupplier getAsDoubleSupplier() {
+		return () -> this.value;
+	}
+	
+	/**
+	 * get(double) marks the value as floating point, while get(long) does not.
+	 */
+	public static final Mather get(double value) {
+		return get(value, true);
+	}
+	
+	public static final Mather get(long value) {
+		return get(value, false);
+	}
+	
+	public static final Mather get(double value, boolean isFloat) {
+		return new Mather(value, isFloat);
+	}
+	
+	public static final Mather get(long value,boolean isFloat) {
+		return new Mather(value, isFloat);
+	}
+	
+}
