@@ -63,6 +63,16 @@ class StreamTest {
 	}
 
 	@Test
+	void concurrentStreamKeepsEveryElementOfTwoOrThree() {
+		assertEquals(List.of(1, 2), sorted(StreamUtil.parallelStream(1, 2).filter(i -> true)));
+		assertEquals(List.of(2, 4, 6), sorted(StreamUtil.parallelStream(1, 2, 3).map(i -> i * 2)));
+		assertEquals(List.of(0, 20), sorted(StreamUtil.parallelStream(0, 1, 2, 3).filter(i -> i % 2 == 0).map(i -> i * 10)));
+		final ConcurrentLinkedQueue<Integer> seen = new ConcurrentLinkedQueue<>();
+		StreamUtil.parallelStream(1, 2, 3).forEach(seen::add);
+		assertEquals(List.of(1, 2, 3), sorted(seen.stream()));
+	}
+
+	@Test
 	void limitAndSkipOnBothStreams() {
 		final List<Function<List<Integer>, Stream<Integer>>> streams = List.of(StreamUtil::stream, StreamUtil::parallelStream);
 		final List<Integer> five = List.of(1, 2, 3, 4, 5);

@@ -92,7 +92,8 @@ public final class ConcurrentStream<T> implements Stream<T>
 		
 	}
 	
-	// splits the elements into up to eight parts; parts that could not be split are null
+	// splits the elements into up to eight parts; parts that could not be split are null, and a
+	// null part is not split again
 	private final List<Spliterator<T>> split()
 	{
 		Spliterator<T> sp1 = spliterator();
@@ -107,8 +108,8 @@ public final class ConcurrentStream<T> implements Stream<T>
 		Spliterator<T> sp4 = sp2.trySplit();
 		Spliterator<T> sp5 = sp1.trySplit();
 		Spliterator<T> sp6 = sp2.trySplit();
-		Spliterator<T> sp7 = sp3.trySplit();
-		Spliterator<T> sp8 = sp4.trySplit();
+		Spliterator<T> sp7 = sp3 == null ? null : sp3.trySplit();
+		Spliterator<T> sp8 = sp4 == null ? null : sp4.trySplit();
 		return Arrays.asList(sp1, sp2, sp3, sp4, sp5, sp6, sp7, sp8);
 	}
 
