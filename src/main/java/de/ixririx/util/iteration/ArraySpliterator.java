@@ -76,13 +76,14 @@ public final class ArraySpliterator<T> implements Spliterator<T>
         int i = list.size();
         int j = i / 2;
         ArrayList<T> lst = new ArrayList<>();
-        for (int l = j; l < list.size(); l++)
+        // The first half is handed out and the second kept, as an ORDERED spliterator must.
+        for (int l = 0; l < j; l++)
         {
             lst.add(list.get(l));
         }
-        while (list.size() > j)
+        while (list.size() > i - j)
         {
-            list.remove(list.size() - 1);
+            list.remove(0);
         }
         return new ArraySpliterator<T>(lst, 0);
     }
