@@ -61,13 +61,14 @@ public class Chain<T> implements Collection<T>, Cloneable {
         }
 
         /**
+         * @param parent The {@link Chain<T>} which holds the copy.
+         * @param prev The previous chain element of the copy, which must belong to parent as well.
          * @description Clone method of the {@link ChainElement}. It will just clone every neccessary attribute of the current chain element.
          */
-        @Override
-        public final ChainElement<T> clone() {
-            // The copy shares the value and points at the same neighbours. It keeps the original
-            // parent. cloneCompleteChain relinks the next references afterwards.
-            return new ChainElement<>(parent, element, previous, next);
+        public final ChainElement<T> clone(Chain<T> parent, ChainElement<T> prev) {
+            // The copy shares the value but belongs to the given chain. cloneCompleteChain links
+            // its next reference once the next copy exists.
+            return new ChainElement<>(parent, element, prev);
         }
 
         /**
@@ -379,22 +380,20 @@ public class Chain<T> implements Collection<T>, Cloneable {
     }
 
     /**
+     * @param parent The {@link Chain<T>} which holds the cloned chain elements.
      * @return {@link ChainElement<T>} The clone chain reference or null, if the {@link Chain<T>} is also empty.
      * @description Helper method. It will create a complete clone of the {@link Chain<T>}. This method is based on a member method.
      */
-    private final ChainElement<T> cloneCompleteChain() {
+    private final ChainElement<T> cloneCompleteChain(Chain<T> parent) {
         if(first == null)
             return null;
         // Values are shared, not copied, so the clone is shallow.
-        final ChainElement<T> master = first.clone();
-        if(!master.hasNext()) // If there is only one chain element. The clone method is on it.
-            return master;
-        // Each step replaces the next link with a fresh copy, so walking forward from master never
-        // reaches the original's elements.
-        ChainElement<T> cur = master.next().clone();
-        master.setNext(cur);
-        while(cur != null && cur.hasNext()) {
-            cur.setNext(cur.next().clone());
+        final ChainElement<T> master = first.clone(parent, null);
+        // Each step links a fresh copy behind the last one, so the copies never reach the
+        // original's elements in either direction.
+        ChainElement<T> cur = master;
+        for(ChainElement<T> orig = first.next(); orig != null; orig = orig.next()) {
+            cur.setNext(orig.clone(parent, cur));
             cur = cur.next();
         }
         return master;
@@ -409,7 +408,7 @@ public class Chain<T> implements Collection<T>, Cloneable {
         // This is always a plain Chain. Subclasses wrap it with their Collection constructors to
         // get their own type.
         Chain<T> ch = new Chain<>();
-        ch.first = cloneCompleteChain();
+        ch.first = cloneCompleteChain(ch);
         return ch;
     }
 

@@ -58,6 +58,18 @@ class ChainTest {
     }
 
     @Test
+    void cloneHoldsItsOwnElements() {
+        final Chain<String> c = new Chain<>(Arrays.asList("a", "b", "c"));
+        final Chain<String> d = c.clone();
+        assertTrue(d.remove("b"));
+        assertTrue(d.add("x"));
+        assertArrayEquals(new Object[] {"a", "b", "c"}, c.toArray());
+        assertArrayEquals(new Object[] {"a", "c", "x"}, d.toArray());
+        c.clear();
+        assertEquals(3, d.size());
+    }
+
+    @Test
     void chainSetDropsDuplicates() {
         final ChainSet<String> s = new ChainSet<>(Arrays.asList("a", "b", "a"));
         assertFalse(s.add("b"));
