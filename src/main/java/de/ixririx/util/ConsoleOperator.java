@@ -14,6 +14,10 @@ public final class ConsoleOperator {
 		instance = Optional.ofNullable(cons==null ? null : new ConsoleOperator(cons));
 	}
 	
+	public static final Optional<ConsoleOperator> getInstance() {
+		return instance;
+	}
+	
 	private final Console cons;
 	
 	private ConsoleOperator(Console cons) {
