@@ -1,9 +1,7 @@
 package de.ixririx.util.list;
 
 import java.util.Collection;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.stream.Collectors;
 
 public final class ConcurrentNonNullList<E> extends CopyOnWriteArrayList<E>
 {
@@ -30,6 +28,6 @@ public final class ConcurrentNonNullList<E> extends CopyOnWriteArrayList<E>
     public boolean addAll(Collection<? extends E> c)
     {
         // CopyOnWriteArrayList.addAll copies without calling add, so the nulls are left out first.
-        return super.addAll(c.stream().filter(Objects::nonNull).collect(Collectors.toList()));
+        return super.addAll(new NonNullList<>(c));
     }
 }

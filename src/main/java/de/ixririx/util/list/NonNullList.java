@@ -17,7 +17,7 @@ public final class NonNullList<E> extends ArrayList<E>
         super(size);
     }
 
-    public NonNullList(Collection<E> col)
+    public NonNullList(Collection<? extends E> col)
     {
         super(col.size());
         addAll(col);

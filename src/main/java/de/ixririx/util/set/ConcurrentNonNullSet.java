@@ -1,9 +1,9 @@
 package de.ixririx.util.set;
 
+import de.ixririx.util.list.NonNullList;
+
 import java.util.Collection;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
-import java.util.stream.Collectors;
 
 public final class ConcurrentNonNullSet<E> extends CopyOnWriteArraySet<E>
 {
@@ -30,6 +30,6 @@ public final class ConcurrentNonNullSet<E> extends CopyOnWriteArraySet<E>
     public boolean addAll(Collection<? extends E> c)
     {
         // CopyOnWriteArraySet.addAll copies without calling add, so the nulls are left out first.
-        return super.addAll(c.stream().filter(Objects::nonNull).collect(Collectors.toList()));
+        return super.addAll(new NonNullList<>(c));
     }
 }
