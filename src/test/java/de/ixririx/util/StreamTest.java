@@ -85,4 +85,16 @@ class StreamTest {
 		}
 	}
 
+	@Test
+	void closeRunsTheHandlersInOrderOnBothStreams() {
+		final List<Function<List<Integer>, Stream<Integer>>> streams = List.of(StreamUtil::stream, StreamUtil::parallelStream);
+		for (Function<List<Integer>, Stream<Integer>> stream : streams) {
+			final List<String> log = new ArrayList<>();
+			try (Stream<Integer> s = stream.apply(List.of(1, 2)).onClose(() -> log.add("a")).onClose(() -> log.add("b"))) {
+				assertEquals(2, s.count());
+			}
+			assertEquals(List.of("a", "b"), log);
+		}
+	}
+
 }

@@ -40,6 +40,7 @@ import java.util.stream.Stream;
 public final class ConcurrentStream<T> implements Stream<T>
 {
 	private final Vector<T> list;
+	private final Vector<Runnable> closeHandlers = new Vector<>();
 	
 	public ConcurrentStream(Collection<T> col)
 	{
@@ -84,12 +85,13 @@ public final class ConcurrentStream<T> implements Stream<T>
 
 	@Override
 	public Stream<T> onClose(Runnable closeHandler) {
-		return null;
+		closeHandlers.add(closeHandler);
+		return this;
 	}
 
 	@Override
 	public void close() {
-		
+		closeHandlers.forEach(Runnable::run);
 	}
 	
 	// splits the elements into up to eight parts; parts that could not be split are null, and a

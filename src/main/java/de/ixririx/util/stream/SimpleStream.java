@@ -46,6 +46,11 @@ public final class SimpleStream<T> implements Stream<T> {
 	private final Vector<T> list;
 
 	/**
+	 * The close handlers, run in the order in which they were added
+	 */
+	private final Vector<Runnable> closeHandlers = new Vector<>();
+
+	/**
 	 * Constructs a new SimpleStream with the given collection of elements
 	 *
 	 * @param col The collection of elements to initialize the stream with
@@ -119,7 +124,8 @@ public final class SimpleStream<T> implements Stream<T> {
 	 */
 	@Override
 	public Stream<T> onClose(final Runnable closeHandler) {
-		return null;
+		closeHandlers.add(closeHandler);
+		return this;
 	}
 
 	/**
@@ -127,6 +133,7 @@ public final class SimpleStream<T> implements Stream<T> {
 	 */
 	@Override
 	public void close() {
+		closeHandlers.forEach(Runnable::run);
 	}
 
 	/**
