@@ -81,10 +81,8 @@ public final class ArraySpliterator<T> implements Spliterator<T>
         {
             lst.add(list.get(l));
         }
-        while (list.size() > i - j)
-        {
-            list.remove(0);
-        }
+        // One shift for the whole first half, instead of one per element.
+        list.subList(0, j).clear();
         return new ArraySpliterator<T>(lst, 0);
     }
 
