@@ -7,8 +7,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Optional;
 import java.util.Random;
@@ -94,8 +94,8 @@ public final class ConcurrentStream<T> implements Stream<T>
 		closeHandlers.forEach(Runnable::run);
 	}
 	
-	// splits the elements into up to eight parts; parts that could not be split are null, and a
-	// null part is not split again
+	// splits the elements into up to eight parts, listed in source order; parts that could not be
+	// split are null, and a null part is not split again
 	private final List<Spliterator<T>> split()
 	{
 		Spliterator<T> sp1 = spliterator();
@@ -112,7 +112,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 		Spliterator<T> sp6 = sp2.trySplit();
 		Spliterator<T> sp7 = sp3 == null ? null : sp3.trySplit();
 		Spliterator<T> sp8 = sp4 == null ? null : sp4.trySplit();
-		return Arrays.asList(sp1, sp2, sp3, sp4, sp5, sp6, sp7, sp8);
+		return Arrays.asList(sp8, sp4, sp6, sp2, sp7, sp3, sp5, sp1);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 		final List<Spliterator<T>> list = split();
 		// Each part is worked through completeAsync and collected into a Vector. Every future
 		// yields null, so findAny never finds one and only drives the lazy pipeline, which joins
-		// each part before starting the next. Output order follows the parts, not the source.
+		// each part before starting the next, so the output keeps the source order.
 		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> { if(predicate.test(t)) vec.add(t); }));
 		return null;
@@ -220,8 +220,8 @@ public final class ConcurrentStream<T> implements Stream<T>
 
 	@Override
 	public Stream<T> distinct() {
-		// Result order follows HashSet iteration, not the source order.
-		final Set<T> vec = Collections.synchronizedSet(new HashSet<T>());
+		// The first of equal elements is kept, in source order.
+		final Set<T> vec = Collections.synchronizedSet(new LinkedHashSet<T>());
 		final List<Spliterator<T>> list = split();
 		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> { if(!vec.contains(t)) vec.add(t); }));
@@ -293,7 +293,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	@Override
 	public void forEachOrdered(Consumer<? super T> action)
 	{
-		// Runs in source order on the calling thread, unlike forEach.
+		// Runs in source order on the calling thread, where forEach uses pool threads.
 		list.forEach(action);
 	}
 
@@ -413,8 +413,8 @@ public final class ConcurrentStream<T> implements Stream<T>
 	@Override
 	public Optional<T> findFirst()
 	{
-        // Returns the same random pick as findAny, not necessarily the first element.
-        return findAny();
+        // An empty stream or a null first element both give an empty Optional.
+        return Optional.ofNullable(count() > 0 ? list.get(0) : null);
     }
 
 	@Override
