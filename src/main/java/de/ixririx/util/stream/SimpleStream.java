@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Optional;
 import java.util.Random;
 import java.util.Set;
@@ -237,9 +237,9 @@ public final class SimpleStream<T> implements Stream<T> {
 	 */
 	@Override
 	public Stream<T> distinct() {
-		final Set<T> vec = new HashSet<>();
-		// Duplicates are decided by equals and hashCode, and the result follows the set's
-		// iteration order rather than source order.
+		final Set<T> vec = new LinkedHashSet<>();
+		// Duplicates are decided by equals and hashCode, and the first of each is kept in source
+		// order.
 		list.forEach(vec::add);
 		return new SimpleStream<>(vec);
 	}
