@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
-import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -29,7 +28,7 @@ class StreamTest {
 		assertEquals(List.of(30, 10, 20, 30), s.map(i -> i * 10).collect(Collectors.toList()));
 		assertEquals(List.of(3, 3), StreamUtil.stream(3, 1, 2, 3).filter(i -> i > 2).collect(Collectors.toList()));
 		assertEquals(List.of(3, 2, 1), StreamUtil.stream(1, 3, 2).sorted((a, b) -> b - a).collect(Collectors.toList()));
-		assertEquals(Set.of(1, 2, 3), StreamUtil.stream(3, 1, 2, 3).distinct().collect(Collectors.toSet()));
+		assertEquals(List.of(3, 1, 2), StreamUtil.stream(3, 1, 2, 3).distinct().collect(Collectors.toList()));
 		assertEquals(List.of(1, 1, 2, 2), StreamUtil.stream(1, 2).flatMap(i -> Stream.of(i, i)).collect(Collectors.toList()));
 		assertEquals(9, StreamUtil.stream(3, 1, 2, 3).mapToInt(Integer::intValue).sum());
 		assertEquals(Optional.of(3), StreamUtil.stream(3, 1, 2).findFirst());
@@ -60,6 +59,16 @@ class StreamTest {
 		assertEquals(10, collected.size());
 		assertEquals(0, StreamUtil.parallelStream(new ArrayList<Integer>()).filter(i -> true).count());
 		assertEquals(List.of(7), sorted(StreamUtil.parallelStream(7).map(Function.identity())));
+	}
+
+	@Test
+	void concurrentStreamKeepsTheSourceOrder() {
+		final List<Integer> twenty = new ArrayList<>();
+		for (int i = 19; i >= 0; i--)
+			twenty.add(i);
+		assertEquals(twenty, StreamUtil.parallelStream(twenty).map(Function.identity()).collect(Collectors.toList()));
+		assertEquals(List.of(3, 1, 2), StreamUtil.parallelStream(3, 1, 3, 2, 1).distinct().collect(Collectors.toList()));
+		assertEquals(Optional.of(19), StreamUtil.parallelStream(twenty).findFirst());
 	}
 
 	@Test
