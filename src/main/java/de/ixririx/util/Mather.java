@@ -31,6 +31,12 @@ public final class Mather {
 		return false;
 	}
 	
+	@Override
+	public final int hashCode() {
+		// 0.0 and -0.0 are equal above, so both hash as 0.0.
+		return 31 * Double.hashCode(value == 0 ? 0.0 : value) + Boolean.hashCode(isFloatPoint);
+	}
+	
 	public final Mather add(double in) {
 		final double add = this.value + in;
 		return new Mather(add,this.isFloatPoint);

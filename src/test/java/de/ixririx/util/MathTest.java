@@ -62,6 +62,8 @@ class MathTest {
 		assertEquals(Mather.get(12L), b.multiplyIf(() -> 2, () -> true).subtractIf(1, () -> true).addIf(1, () -> true));
 		assertEquals(Mather.get(3L), b.divideIf(2, () -> true));
 		assertNotEquals(Mather.get(1L), Mather.get(1.0));
+		assertEquals(Mather.get(6L).hashCode(), b.hashCode());
+		assertEquals(Mather.get(0.0).hashCode(), Mather.get(-0.0).hashCode());
 		assertEquals(6.0, b.getAsDoubleSupplier().getAsDouble());
 		assertEquals(6L, b.getAsLongSupplier().getAsLong());
 	}
