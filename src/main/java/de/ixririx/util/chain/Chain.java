@@ -268,6 +268,17 @@ public class Chain<T> implements Collection<T>, Cloneable {
     }
 
     /**
+     * @description Hash code of the {@link Chain<T>}, built from the values in order as {@link #equals(Object)} compares them.
+     */
+    @Override
+    public final int hashCode() {
+        int hash = 1;
+        for(ChainElement<T> cur = first; cur != null; cur = cur.next())
+            hash = 31 * hash + Objects.hashCode(cur.getValue());
+        return hash;
+    }
+
+    /**
      * @return int
      * @description Returns the size of the {@link Chain<T>}, if the target is empty, the size will be 0. If there is only one element, then it returns 1.
      */

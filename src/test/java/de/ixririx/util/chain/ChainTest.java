@@ -28,6 +28,7 @@ class ChainTest {
         assertEquals(3, c.size());
         assertArrayEquals(new String[] {"a", "c", "d"}, c.toArray(new String[0]));
         assertEquals(new Chain<>(Arrays.asList("a", "c", "d")), c);
+        assertEquals(new Chain<>(Arrays.asList("a", "c", "d")).hashCode(), c.hashCode());
         assertNotEquals(new Chain<>(Arrays.asList("a", "c")), c);
         assertTrue(c.addAll(List.of("e", "f")));
         assertTrue(c.removeAll(List.of("a", "f")));
