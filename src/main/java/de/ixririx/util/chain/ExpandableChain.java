@@ -85,12 +85,13 @@ public final class ExpandableChain<T> extends Chain<T> {
      * @description This functions expands the {@link ExpandableChain<T>} with the given grow. It will result as a new limit of: limit + grow.
      */
     public final void expand(int grow) {
-        // A grow of 0 is a no-op, and a negative grow is rejected so the limit never shrinks.
+        // A grow of 0 is a no-op, and a negative grow is rejected so the limit never shrinks. An
+        // unlimited chain (-1) stays unlimited.
         if(grow == 0)
             return;
         if(grow < 0)
             throw new IllegalArgumentException("you cannot shrink the limit");
-        limit.addAndGet(grow);
+        limit.updateAndGet(l -> l == -1 ? l : l + grow);
     }
 
     /**
