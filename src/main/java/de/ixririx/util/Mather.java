@@ -38,8 +38,7 @@ public final class Mather {
 	}
 	
 	public final Mather add(double in) {
-		final double add = this.value + in;
-		return new Mather(add,this.isFloatPoint);
+		return new Mather(this.value + in,this.isFloatPoint);
 	}
 	
 	public final Mather add(DoubleSupplier in) {
@@ -57,8 +56,7 @@ public final class Mather {
 	}
 	
 	public final Mather subtract(double in) {
-		final double subtract = this.value - in;
-		return new Mather(subtract, this.isFloatPoint);
+		return new Mather(this.value - in, this.isFloatPoint);
 	}
 	
 	public final Mather subtract(DoubleSupplier in) {
@@ -75,8 +73,7 @@ public final class Mather {
 	}
 	
 	public final Mather multiply(double in) {
-		final double multiply = this.value * in;
-		return new Mather(multiply, this.isFloatPoint);
+		return new Mather(this.value * in, this.isFloatPoint);
 	}
 	
 	public final Mather multiply(DoubleSupplier in) {
@@ -94,8 +91,7 @@ public final class Mather {
 	
 	public final Mather divide(double in) {
 		// Division by 0 follows double rules and yields an infinity or NaN, never an exception.
-		final double add = this.value / in;
-		return new Mather(add, this.isFloatPoint);
+		return new Mather(this.value / in, this.isFloatPoint);
 	}
 	
 	public final Mather divide(DoubleSupplier in) {
