@@ -127,14 +127,14 @@ public class Chain<T> implements Collection<T>, Cloneable {
         }
 
         /**
-         * @param next Previous {@link ChainElement<T>} which should get attached to this chain.
+         * @param prev Previous {@link ChainElement<T>} which should get attached to this chain.
          * @description Sets the previous {@link ChainElement<T>} of the current chain element. And the previous element will be attached to the current one.
          */
-        public final void setPrevious(ChainElement<T> next) {
+        public final void setPrevious(ChainElement<T> prev) {
             // Only this side is set. The caller must also update the other element's next link.
-            if(next != null && next.parent != parent)
+            if(prev != null && prev.parent != parent)
                 throw new IllegalArgumentException("current chain parent and previous chain parent must be the same");
-            this.previous = next;
+            this.previous = prev;
         }
 
     }
@@ -371,11 +371,11 @@ public class Chain<T> implements Collection<T>, Cloneable {
         // A large enough array is filled in place, and slots after the last element keep their
         // previous contents. A shorter one is grown by Arrays.copyOf with the same component type,
         // for example length 2 to 3 for three elements.
-        final A[] array = a.length < size() ? (A[]) Arrays.copyOf(a, size()) : a;
+        final A[] array = a.length < size() ? Arrays.copyOf(a, size()) : a;
         final Iterator<T> iter = iterator();
         for(int i = 0; i < array.length && iter.hasNext(); i++)
             array[i] = (A) iter.next();
-        return (A[]) array;
+        return array;
     }
 
     /**
