@@ -11,16 +11,14 @@ public final class ExpandableSet<E> extends HashSet<E>
     public ExpandableSet(int size)
     {
         super(size);
-        limit = new AtomicInteger(-1);
-        limit.set(size);
+        limit = new AtomicInteger(size);
     }
 
     public ExpandableSet(Collection<E> col)
     {
         super(col.size());
-        limit = new AtomicInteger(-1);
         // The limit starts at col.size(), so the set begins full unless col held duplicates.
-        limit.set(col.size());
+        limit = new AtomicInteger(col.size());
         // elements are added once the limit exists, as HashSet(Collection) would call the overridden addAll
         super.addAll(col);
     }
@@ -38,12 +36,12 @@ public final class ExpandableSet<E> extends HashSet<E>
         return limit.get() - this.size();
     }
 
-    public final void expand(int i)
+    public final void expand(int grow)
     {
         // Zero is a no-op, and the limit can only grow.
-        if (i == 0) return;
-        if (i < 0) throw new IllegalArgumentException("you cannot shrink the limit");
-        else limit.getAndAdd(i);
+        if (grow == 0) return;
+        if (grow < 0) throw new IllegalArgumentException("you cannot shrink the limit");
+        else limit.getAndAdd(grow);
     }
 
     @Override
