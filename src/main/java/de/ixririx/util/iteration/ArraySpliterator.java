@@ -22,15 +22,15 @@ public final class ArraySpliterator<T> implements Spliterator<T>
 
     }
 
-    public ArraySpliterator(Collection<T> array)
+    public ArraySpliterator(Collection<T> col)
     {
         this.list = new ArrayList<>();
-        for (T t : array) this.list.add(t);
+        for (T t : col) this.list.add(t);
 
         if (list.contains(null))
         {
             // Only a Set source adds DISTINCT, since other collections may hold duplicates.
-            if (array instanceof Set)
+            if (col instanceof Set)
                 this.chara = DISTINCT | ORDERED | SIZED | IMMUTABLE;
             else
                 this.chara = ORDERED | SIZED | IMMUTABLE;
@@ -38,7 +38,7 @@ public final class ArraySpliterator<T> implements Spliterator<T>
         }
         else
         {
-            if (array instanceof Set)
+            if (col instanceof Set)
                 this.chara = DISTINCT | ORDERED | SIZED | NONNULL | IMMUTABLE;
             else
                 this.chara = ORDERED | SIZED | NONNULL | IMMUTABLE;
@@ -73,17 +73,16 @@ public final class ArraySpliterator<T> implements Spliterator<T>
     @Override
     public Spliterator<T> trySplit()
     {
-        int i = list.size();
-        int j = i / 2;
-        ArrayList<T> lst = new ArrayList<>();
+        int half = list.size() / 2;
+        ArrayList<T> firstHalf = new ArrayList<>();
         // The first half is handed out and the second kept, as an ORDERED spliterator must.
-        for (int l = 0; l < j; l++)
+        for (int i = 0; i < half; i++)
         {
-            lst.add(list.get(l));
+            firstHalf.add(list.get(i));
         }
         // One shift for the whole first half, instead of one per element.
-        list.subList(0, j).clear();
-        return new ArraySpliterator<T>(lst, 0);
+        list.subList(0, half).clear();
+        return new ArraySpliterator<T>(firstHalf, 0);
     }
 
     @Override
