@@ -118,11 +118,10 @@ public final class ConcurrentStream<T> implements Stream<T>
 	@Override
 	public Stream<T> filter(Predicate<? super T> predicate) {
 		final Vector<T> vec = new Vector<>();
-		final List<Spliterator<T>> list = split();
 		// Each part is worked through completeAsync and collected into a Vector. Every future
 		// yields null, so findAny never finds one and only drives the lazy pipeline, which joins
 		// each part before starting the next, so the output keeps the source order.
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> { if(predicate.test(t)) vec.add(t); }));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -132,8 +131,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	@Override
 	public <R> Stream<R> map(Function<? super T, ? extends R> mapper) {
 		final Vector<R> vec = new Vector<>();
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> vec.add(mapper.apply(t))));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -144,8 +142,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	public IntStream mapToInt(ToIntFunction<? super T> mapper) {
 		// Same part-by-part scheme as filter, feeding one builder instead of a Vector.
 		final IntStream.Builder builder = IntStream.builder();
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> builder.add(mapper.applyAsInt(t))));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -155,8 +152,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	@Override
 	public LongStream mapToLong(ToLongFunction<? super T> mapper) {
 		final LongStream.Builder builder = LongStream.builder();
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> builder.add(mapper.applyAsLong(t))));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -166,8 +162,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	@Override
 	public DoubleStream mapToDouble(ToDoubleFunction<? super T> mapper) {
 		final DoubleStream.Builder builder = DoubleStream.builder();
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> builder.add(mapper.applyAsDouble(t))));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -177,8 +172,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	@Override
 	public <R> Stream<R> flatMap(Function<? super T, ? extends Stream<? extends R>> mapper) {
 		final Vector<R> vec = new Vector<>();
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> mapper.apply(t).forEach(vec::add)));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -188,8 +182,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	@Override
 	public IntStream flatMapToInt(Function<? super T, ? extends IntStream> mapper) {
 		final IntStream.Builder builder = IntStream.builder();
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> mapper.apply(t).forEach(builder::add)));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -199,8 +192,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	@Override
 	public LongStream flatMapToLong(Function<? super T, ? extends LongStream> mapper) {
 		final LongStream.Builder builder = LongStream.builder();
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> mapper.apply(t).forEach(builder::add)));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -210,8 +202,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	@Override
 	public DoubleStream flatMapToDouble(Function<? super T, ? extends DoubleStream> mapper) {
 		final DoubleStream.Builder builder = DoubleStream.builder();
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> mapper.apply(t).forEach(builder::add)));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -222,8 +213,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	public Stream<T> distinct() {
 		// The first of equal elements is kept, in source order.
 		final Set<T> vec = Collections.synchronizedSet(new LinkedHashSet<T>());
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> { if(!vec.contains(t)) vec.add(t); }));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -253,8 +243,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 	public Stream<T> peek(Consumer<? super T> action)
 	{
 		final Vector<T> vec = new Vector<>();
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(t -> { action.accept(t); vec.add(t); }));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -283,8 +272,7 @@ public final class ConcurrentStream<T> implements Stream<T>
 
 	@Override
 	public void forEach(Consumer<? super T> action) {
-		final List<Spliterator<T>> list = split();
-		list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
+		split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<Void>().completeAsync(() -> {
 		while(sp.tryAdvance(action));
 		return null;
 		})).map(CompletableFuture::join).filter(v -> v != null).findAny();
@@ -346,10 +334,9 @@ public final class ConcurrentStream<T> implements Stream<T>
 
         final R a = supplier.get();
 
-        final List<Spliterator<T>> list = split();
         // Every part accumulates into the shared container a, and each part's own container a1 is
         // only passed to the combiner afterwards.
-        list.stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<R>().completeAsync(() -> {
+        split().stream().filter(sp -> sp != null).map(sp -> new CompletableFuture<R>().completeAsync(() -> {
         final R a1 = supplier.get();
 		while(sp.tryAdvance(t -> accumulator.accept(a, t)));
 		return a1;
