@@ -17,16 +17,16 @@ public final class StreamUtil {
 	 * Arrays.asList gives a fixed-size view over the varargs array, not a copy. Passing a
 	 * Collection binds to the overload above instead.
 	 */
-	public static final <T> Stream<T> stream(T...arrays){
-		return stream(Arrays.asList(arrays));
+	public static final <T> Stream<T> stream(T...array){
+		return stream(Arrays.asList(array));
 	}
 	
 	public static final <T> Stream<T> parallelStream(Collection<T> collection){
 		return new ConcurrentStream<>(collection);
 	}
 
-	public static final <T> Stream<T> parallelStream(T...arrays){
-		return parallelStream(Arrays.asList(arrays));
+	public static final <T> Stream<T> parallelStream(T...array){
+		return parallelStream(Arrays.asList(array));
 	}
 	
 }
