@@ -45,14 +45,14 @@ public final class Mather {
 		return add(in.getAsDouble());
 	}
 	
-	public final Mather addIf(double in, BooleanSupplier supplier) {
-		return supplier.getAsBoolean() ? 
+	public final Mather addIf(double in, BooleanSupplier condition) {
+		return condition.getAsBoolean() ? 
 				add(in) : this ;
 	}
 	
-	public final Mather addIf(DoubleSupplier in, BooleanSupplier supplier) {
+	public final Mather addIf(DoubleSupplier in, BooleanSupplier condition) {
 		// The value supplier runs before the condition is checked, even when nothing is added.
-		return addIf(in.getAsDouble(), supplier);
+		return addIf(in.getAsDouble(), condition);
 	}
 	
 	public final Mather subtract(double in) {
@@ -63,13 +63,13 @@ public final class Mather {
 		return subtract(in.getAsDouble());
 	}
 	
-	public final Mather subtractIf(double in, BooleanSupplier supplier) {
-		return supplier.getAsBoolean() ? 
+	public final Mather subtractIf(double in, BooleanSupplier condition) {
+		return condition.getAsBoolean() ? 
 				subtract(in) : this ;
 	}
 	
-	public final Mather subtractIf(DoubleSupplier in, BooleanSupplier supplier) {
-		return subtractIf(in.getAsDouble(), supplier);
+	public final Mather subtractIf(DoubleSupplier in, BooleanSupplier condition) {
+		return subtractIf(in.getAsDouble(), condition);
 	}
 	
 	public final Mather multiply(double in) {
@@ -80,13 +80,13 @@ public final class Mather {
 		return multiply(in.getAsDouble());
 	}
 	
-	public final Mather multiplyIf(double in, BooleanSupplier supplier) {
-		return supplier.getAsBoolean() ? 
+	public final Mather multiplyIf(double in, BooleanSupplier condition) {
+		return condition.getAsBoolean() ? 
 				multiply(in) : this ;
 	}
 	
-	public final Mather multiplyIf(DoubleSupplier in, BooleanSupplier supplier) {
-		return multiplyIf(in.getAsDouble(), supplier);
+	public final Mather multiplyIf(DoubleSupplier in, BooleanSupplier condition) {
+		return multiplyIf(in.getAsDouble(), condition);
 	}
 	
 	public final Mather divide(double in) {
@@ -98,13 +98,13 @@ public final class Mather {
 		return divide(in.getAsDouble());
 	}
 	
-	public final Mather divideIf(double in, BooleanSupplier supplier) {
-		return supplier.getAsBoolean() ? 
+	public final Mather divideIf(double in, BooleanSupplier condition) {
+		return condition.getAsBoolean() ? 
 				divide(in) : this ;
 	}
 	
-	public final Mather divideIf(DoubleSupplier in, BooleanSupplier supplier) {
-		return divideIf(in.getAsDouble(), supplier);
+	public final Mather divideIf(DoubleSupplier in, BooleanSupplier condition) {
+		return divideIf(in.getAsDouble(), condition);
 	}
 	
 	public final long getAsLong() {
